@@ -41,9 +41,9 @@ public class MyWebView extends Activity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         // Window features must be requested before setContentView, and the custom title set after
         // it.
-        requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
+        if (hasTitle()) requestWindowFeature(Window.FEATURE_CUSTOM_TITLE);
         setContentView(R.layout.web_layout);
-        this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title_bar);
+        if (hasTitle()) this.getWindow().setFeatureInt(Window.FEATURE_CUSTOM_TITLE, R.layout.title_bar);
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
@@ -147,6 +147,11 @@ public class MyWebView extends Activity implements View.OnClickListener {
         _url=str_url;
         Intent intent=new Intent(m_activity, getClass());
         startActivity(intent);
+    }
+
+    /** MyWebView_NoTitle answers false, to show the page without the custom title bar. */
+    protected boolean hasTitle(){
+        return true;
     }
 
     public static  void SetUrl(String str_url){

@@ -381,6 +381,10 @@ public class SDKClass {
     {
     }
 
+    public static void onRestoreInstanceState(Bundle savedInstanceState)
+    {
+    }
+
     public static void Stop(Activity activity)
     {
         Sdk.getInstance().onStop(activity);
@@ -765,6 +769,14 @@ public class SDKClass {
     public static String GetServiceFlag()
     {
         return "false";
+    }
+
+    /**
+     * Login goes through the third-party QuickSDK platform.
+     */
+    public static String ThirdPlatform()
+    {
+        return "true";
     }
 
     public static String GetDeviceID()

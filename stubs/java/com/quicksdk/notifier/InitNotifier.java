@@ -1,0 +1,11 @@
+/*
+ * Stand-in for QuickSDK, the sign-in and payment service, which is not rebuilt here: the callbacks that
+ * SDKClass overrides.
+ */
+package com.quicksdk.notifier;
+
+public interface InitNotifier {
+    void onSuccess();
+
+    void onFailed(String error, String msg);
+}
