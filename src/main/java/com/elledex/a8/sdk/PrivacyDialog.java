@@ -106,9 +106,6 @@ public class PrivacyDialog extends AlertDialog {
             while (keyIterator.hasNext()) {
                 String key = keyIterator.next();
                 setClickableSpan(spannableString,key,keyJson.getString(key));
-                // The blue colour always covers six characters from the key's first position in
-                // the raw content string.
-                spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#0000ff")), content.indexOf(key), content.indexOf(key)+6, 0);
             }
         }
         // Without LinkMovementMethod the clickable spans receive no taps.
@@ -121,7 +118,7 @@ public class PrivacyDialog extends AlertDialog {
     private void setClickableSpan(SpannableString ss, String msg,String openUrl) {
         String string = ss.toString();
         int mStart = string.indexOf(msg);
-        while (mStart > 0) {
+        while (mStart >= 0) {
             int end = mStart + msg.length();
             ClickableSpan click = new ClickableSpan() {
                 @Override
@@ -133,6 +130,7 @@ public class PrivacyDialog extends AlertDialog {
                 }
             };
             ss.setSpan(click, mStart, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(Color.parseColor("#0000ff")), mStart, end, 0);
             mStart = string.indexOf(msg,end);
         }
     }

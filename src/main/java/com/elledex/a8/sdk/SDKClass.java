@@ -194,8 +194,6 @@ public class SDKClass {
                             userid = userInfo.getUID();
                             int channelType = Extend.getInstance().getChannelType();
                             String exChannel = Extend.getInstance().getExtrasConfig("channelID");
-                            // Only login falls back to the "channel" extra. Switch account reads
-                            // "channelID" alone.
                             if (exChannel == null || exChannel.equals("")) exChannel = Extend.getInstance().getExtrasConfig("channel");
                             int channelID = channelType;
                             if (exChannel != null && !exChannel.equals("") && isNumber(exChannel))
@@ -264,6 +262,7 @@ public class SDKClass {
                         userid = userInfo.getUID();
                         int channelType = Extend.getInstance().getChannelType();
                         String exChannel = Extend.getInstance().getExtrasConfig("channelID");
+                        if (exChannel == null || exChannel.equals("")) exChannel = Extend.getInstance().getExtrasConfig("channel");
                         int channelID = channelType;
                         if (exChannel != null && !exChannel.equals("") && isNumber(exChannel))
                         {
@@ -621,7 +620,7 @@ public class SDKClass {
                     orderInfo.setExtrasParams(sExtra + "|" + jsonr.getString("item_id"));
                     AndroidClass.PostInfo("Charge:Call Sdk Charge Order" + sExtra);
 
-                    if (m_orderNumber != sExtra)
+                    if (!m_orderNumber.equals(sExtra))
                     {
                         m_orderNumber = sExtra;
                         Payment.getInstance().pay(UnityPlayer.currentActivity, orderInfo, gameRoleInfo);
@@ -702,8 +701,8 @@ public class SDKClass {
             data.put("channelId", m_channelId);
             data.put("sdk", m_sdk);
             data.put("imei", AndroidClass.DeviceGUID());
-            data.put("clientIp", AndroidClass.DeviceGUID());
-            data.put("deviceId", AndroidClass.GetIpAddress());
+            data.put("clientIp", AndroidClass.GetIpAddress());
+            data.put("deviceId", AndroidClass.DeviceGUID());
         } catch (JSONException e)
         {
             e.printStackTrace();
