@@ -1,9 +1,8 @@
+package com.elledex.a8.sdk;
+
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-
-import com.elledex.a8.sdk.AndroidClass;
-import com.elledex.a8.sdk.SdkActivity;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -16,7 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * Plays the game's part: launches SdkActivity as Android does, then passes each line of the file named
- * by -Dcalls ("Name param") to AndroidClass.CallMethod and prints what it returns.
+ * by -Dcalls ("Name param") to AndroidClass.CallMethod and prints what it returns. It ends once every
+ * queued post has been sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Example {
@@ -31,7 +31,11 @@ public class Example {
                 System.out.println("  started " + started);
             }
         }
-        // Queued posts go out one a second.
-        Thread.sleep(3000);
+        // Queued posts go out one a second; the post thread is back asleep once the last has gone.
+        AndroidPostThread poster = AndroidClass.thread;
+        while (poster != null && poster.isAlive()
+                && (!poster.m_infoList1.isEmpty() || poster.getState() != Thread.State.TIMED_WAITING)) {
+            Thread.sleep(100);
+        }
     }
 }
