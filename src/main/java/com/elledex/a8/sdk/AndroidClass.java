@@ -702,7 +702,7 @@ public class AndroidClass extends Activity {
 	public static String ClipBoardPaste(String a_strParams){
 		ClipboardManager cmb = (ClipboardManager) UnityPlayer.currentActivity.getSystemService(Context.CLIPBOARD_SERVICE);
 		ClipData data = cmb.getPrimaryClip();
-		if(data != null && data.getItemCount() > 0){
+		if(data != null && data.getItemCount() > 0 && data.getItemAt(0).getText() != null){
 			return data.getItemAt(0).getText().toString();
 		}
 		return "";

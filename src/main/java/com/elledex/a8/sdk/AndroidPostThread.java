@@ -85,14 +85,18 @@ public class AndroidPostThread extends Thread{
                     con.connect();
                     BufferedWriter writer = new BufferedWriter(
                     new OutputStreamWriter(con.getOutputStream(), "UTF-8"));
-                    writer.write(getQuery(list));
-                    writer.close();
+                    try {
+                        writer.write(getQuery(list));
+                    } finally {
+                        writer.close();
+                    }
                     int responseCode = con.getResponseCode();
                     if(responseCode == 200){
                         Log.d("kwwl", "result=============" + con.getInputStream().toString());
                     }else{
                         Log.i("PostLog", "responseCode:"+responseCode);
                     }
+                    con.disconnect();
                     // Resets after every send attempt, whatever the response code.
                     count=0;
                 }else{

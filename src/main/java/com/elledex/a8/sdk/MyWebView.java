@@ -57,7 +57,7 @@ public class MyWebView extends Activity implements View.OnClickListener {
         webView.setLayoutParams(layoutParams);
 
         WebSettings settings=webView.getSettings();
-        if(Build.VERSION.SDK_INT>8){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP){
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setUseWideViewPort(true);

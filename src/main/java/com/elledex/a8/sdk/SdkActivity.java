@@ -97,7 +97,9 @@ public class SdkActivity extends Activity{
     }
 
     @Override protected void onDestroy (){
-        // Unity is shut down before the activity is destroyed. The SDK is told last.
+        // The battery receiver from onCreate is released, Unity is shut down before the activity is
+        // destroyed, and the SDK is told last.
+        unregisterReceiver(AndroidClass.mBatInfoReveiver);
         mUnityPlayer.quit();
         super.onDestroy();
         SDKClass.Destroy(this);

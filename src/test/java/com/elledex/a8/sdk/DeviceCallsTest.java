@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
 import android.app.AlarmManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -146,5 +148,8 @@ public class DeviceCallsTest {
         assertEquals("", AndroidClass.CallMethod("ClipBoardPaste", ""));
         assertEquals("true", AndroidClass.CallMethod("ClipBoardCopy", "code 123"));
         assertEquals("code 123", AndroidClass.CallMethod("ClipBoardPaste", ""));
+        // A clip that holds an intent and no text pastes as nothing.
+        ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newIntent(null, new Intent()));
+        assertEquals("", AndroidClass.CallMethod("ClipBoardPaste", ""));
     }
 }
