@@ -34,7 +34,7 @@ public class Example {
         // Queued posts go out one a second; the post thread is back asleep once the last has gone.
         AndroidPostThread poster = AndroidClass.thread;
         while (poster != null && poster.isAlive()
-                && (!poster.m_infoList1.isEmpty() || poster.getState() != Thread.State.TIMED_WAITING)) {
+                && (!poster.m_infoQueue.isEmpty() || poster.getState() != Thread.State.TIMED_WAITING)) {
             Thread.sleep(100);
         }
     }

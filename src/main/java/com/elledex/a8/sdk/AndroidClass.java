@@ -252,9 +252,9 @@ public class AndroidClass extends Activity {
 		}
 	}
 
-	public static String SetPostURL(String m_strPostURL){
-		Log.d("Unity", "SetPostURL====" + m_strPostURL);
-		SDKClass.m_strPostURL = m_strPostURL;
+	public static String SetPostURL(String a_strPostURL){
+		Log.d("Unity", "SetPostURL====" + a_strPostURL);
+		SDKClass.m_strPostURL = a_strPostURL;
 		return "true";
 	}
 
@@ -275,9 +275,9 @@ public class AndroidClass extends Activity {
 		return "true";
 	}
 	
-    public static BroadcastReceiver mBatInfoReveiver = new BroadcastReceiver() {
+    public static BroadcastReceiver mBatInfoReceiver = new BroadcastReceiver() {
         @Override
-        public void onReceive(Context arg0, Intent intent) {
+        public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if (Intent.ACTION_BATTERY_CHANGED.equals(action)) {
             	// level and scale stay 0 and 100 until an ACTION_BATTERY_CHANGED broadcast reaches
@@ -664,13 +664,13 @@ public class AndroidClass extends Activity {
 	
 	public static String GetDeviceModel(){
 		// Result has the form "brand:model".
-		String strBridgeAndModel = "unknow";
+		String strBrandAndModel = "unknow";
 		try {
-			strBridgeAndModel = String.format("%s:%s",Build.BRAND,Build.MODEL);
+			strBrandAndModel = String.format("%s:%s",Build.BRAND,Build.MODEL);
 		} catch (Exception e) {
 			e.printStackTrace();			
 		}
-		return strBridgeAndModel;
+		return strBrandAndModel;
 	}
 	
 	public static String GetPartnerId(){
@@ -792,14 +792,14 @@ public class AndroidClass extends Activity {
 		// Input is "key:value;key:value". Each entry splits at its first colon, so a value may
 		// contain colons. Entries with no colon, or with the colon first, are skipped. For example
 		// "version:1.2.3;s:LaunchGame" adds client_ver=1.2.3 and step=launchgame.
-		String [] strs1 = a_strParams.split(";");
-		for (int i = 0; i < strs1.length; i++){
-			int nIndex = strs1[i].indexOf(":");
+		String [] strEntries = a_strParams.split(";");
+		for (int i = 0; i < strEntries.length; i++){
+			int nIndex = strEntries[i].indexOf(":");
 			if (nIndex > 0){
-				String strKey = strs1[i].substring(0, nIndex);
-				String strValue = strs1[i].substring(nIndex + 1);
-				String strStepName = "step";
-				if (strKey.equals("version")) strStepName = "client_ver";
+				String strKey = strEntries[i].substring(0, nIndex);
+				String strValue = strEntries[i].substring(nIndex + 1);
+				String strFieldName = "step";
+				if (strKey.equals("version")) strFieldName = "client_ver";
 
 
 
@@ -826,7 +826,7 @@ public class AndroidClass extends Activity {
 					}
 				}
 
-				params = thread.AddString(params, strStepName, strValue);
+				params = thread.AddString(params, strFieldName, strValue);
 			}
 
 

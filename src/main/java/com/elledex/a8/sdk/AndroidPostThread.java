@@ -22,8 +22,8 @@ import org.apache.http.message.BasicNameValuePair;
  */
 public class AndroidPostThread extends Thread{
 
-    ConcurrentLinkedQueue<ArrayList<BasicNameValuePair>> m_infoList1=new ConcurrentLinkedQueue<ArrayList<BasicNameValuePair>>();
-    ConcurrentLinkedQueue<ArrayList<BasicNameValuePair>> m_infoList2=new ConcurrentLinkedQueue<ArrayList<BasicNameValuePair>>();
+    ConcurrentLinkedQueue<ArrayList<BasicNameValuePair>> m_infoQueue=new ConcurrentLinkedQueue<ArrayList<BasicNameValuePair>>();
+    ConcurrentLinkedQueue<ArrayList<BasicNameValuePair>> m_overflowQueue=new ConcurrentLinkedQueue<ArrayList<BasicNameValuePair>>();
     String m_strType;
     int count=0;
 
@@ -34,13 +34,13 @@ public class AndroidPostThread extends Thread{
     public void AddPostInfo(ArrayList<BasicNameValuePair> list){
         Log.e("PostInfo","AddPostInfo===1");
         // Items go to the second queue only if offer on the first one fails.
-        if(!m_infoList1.offer(list)){
-            m_infoList2.offer(list);
+        if(!m_infoQueue.offer(list)){
+            m_overflowQueue.offer(list);
         }
         Log.e("PostInfo","AddPostInfo===2");
     }
 
-    public ArrayList<BasicNameValuePair> AddString(ArrayList<BasicNameValuePair> m_params, String str_key, String str_val){
+    public ArrayList<BasicNameValuePair> AddString(ArrayList<BasicNameValuePair> params, String str_key, String str_val){
         Log.e("PostInfo","AddString "+str_key);
         // A null value becomes "" so that URLEncoder.encode in getQuery is never given null.
         if(str_val==null){
@@ -53,8 +53,8 @@ public class AndroidPostThread extends Thread{
         }else{
             m_strType=str_key;
         }
-        m_params.add(new BasicNameValuePair(str_key,str_val));
-        return m_params;
+        params.add(new BasicNameValuePair(str_key,str_val));
+        return params;
     }
 
     @Override
@@ -71,8 +71,8 @@ public class AndroidPostThread extends Thread{
                 }else{
                     sleep(1000L);
                 }
-                if(!m_infoList1.isEmpty()){
-                    ArrayList<BasicNameValuePair> list= m_infoList1.poll();
+                if(!m_infoQueue.isEmpty()){
+                    ArrayList<BasicNameValuePair> list= m_infoQueue.poll();
                     list.toString();
                     // The URL is read again for each item, so a change to it applies to the next
                     // send.

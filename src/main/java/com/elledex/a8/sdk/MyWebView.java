@@ -143,9 +143,9 @@ public class MyWebView extends Activity implements View.OnClickListener {
         super.onResume();
     }
 
-    public void OpenWeb(Activity m_activity, String str_url){
+    public void OpenWeb(Activity activity, String str_url){
         _url=str_url;
-        Intent intent=new Intent(m_activity, getClass());
+        Intent intent=new Intent(activity, getClass());
         startActivity(intent);
     }
 

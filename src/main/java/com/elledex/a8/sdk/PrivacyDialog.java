@@ -81,7 +81,7 @@ public class PrivacyDialog extends AlertDialog {
             public void onClick(View v) {
                 dismiss();
                 // The file is created before the callback runs.
-                CreateDeviceIDFile();
+                CreateAgreementFile();
                 if (callback != null) {
                     callback.execute();
                 }
@@ -116,10 +116,10 @@ public class PrivacyDialog extends AlertDialog {
     }
     // 设置点击事件
     private void setClickableSpan(SpannableString ss, String msg,String openUrl) {
-        String string = ss.toString();
-        int mStart = string.indexOf(msg);
-        while (mStart >= 0) {
-            int end = mStart + msg.length();
+        String text = ss.toString();
+        int start = text.indexOf(msg);
+        while (start >= 0) {
+            int end = start + msg.length();
             ClickableSpan click = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
@@ -129,9 +129,9 @@ public class PrivacyDialog extends AlertDialog {
                     activity.startActivity(intent);
                 }
             };
-            ss.setSpan(click, mStart, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            ss.setSpan(new ForegroundColorSpan(Color.parseColor("#0000ff")), mStart, end, 0);
-            mStart = string.indexOf(msg,end);
+            ss.setSpan(click, start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new ForegroundColorSpan(Color.parseColor("#0000ff")), start, end, 0);
+            start = text.indexOf(msg,end);
         }
     }
     public static final class Builder {
@@ -174,8 +174,8 @@ public class PrivacyDialog extends AlertDialog {
         Window window = getWindow();
         Display d = activity.getWindowManager().getDefaultDisplay(); // 获取屏幕宽、高用
         WindowManager.LayoutParams lp = window.getAttributes();
-        int ot = activity.getResources().getConfiguration().orientation;
-        if (ot == Configuration.ORIENTATION_PORTRAIT) {
+        int orientation = activity.getResources().getConfiguration().orientation;
+        if (orientation == Configuration.ORIENTATION_PORTRAIT) {
             // Portrait: 80% of width by 60% of height, e.g. 1080x2340 gives 864x1404.
             lp.width=(int)(d.getWidth()*0.8);
             lp.height=(int)(d.getHeight()*0.6);
@@ -189,7 +189,7 @@ public class PrivacyDialog extends AlertDialog {
         window.clearFlags(WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
     }
 
-    void CreateDeviceIDFile() {
+    void CreateAgreementFile() {
         String ID = "";
         String str = activity.getFilesDir().toString();
         ID = str+"/agreement";

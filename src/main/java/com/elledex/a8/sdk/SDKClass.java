@@ -75,9 +75,9 @@ public class SDKClass {
     private static boolean showLogin = true;
 
     /**
-     * Writes to logcat under the tag "Sdk Log" only. No toast is displayed.
+     * Writes to logcat under the tag "Sdk Log".
      */
-    private static void showToast(String msg)
+    private static void sdkLog(String msg)
     {
         Log.d("Sdk Log", msg);
     }
@@ -174,13 +174,13 @@ public class SDKClass {
                     @Override
                     public void onSuccess()
                     {
-                        showToast("Sdk Init Success");
+                        sdkLog("Sdk Init Success");
                     }
 
                     @Override
                     public void onFailed(String error, String msg)
                     {
-                        showToast("Sdk Init Failed:" + error);
+                        sdkLog("Sdk Init Failed:" + error);
                         sdkInited = false;
                         InitSdk();
                     }
@@ -202,7 +202,7 @@ public class SDKClass {
                                 if(channelID <= 0) channelID = channelType;
                             }
                             String token = userInfo.getToken();
-                            showToast("userid:" + userid + " channelType:" + channelType + " exChannel:" + exChannel);
+                            sdkLog("userid:" + userid + " channelType:" + channelType + " exChannel:" + exChannel);
 
                             JSONObject data = new JSONObject();
                             data.put("sess", token);
@@ -227,14 +227,14 @@ public class SDKClass {
                     public void onCancel()
                     {
                         AndroidClass.OnMessage("loginfailed");
-                        showToast("Login Cancel");
+                        sdkLog("Login Cancel");
                     }
 
                     @Override
                     public void onFailed(String error, String msg)
                     {
                         AndroidClass.OnMessage("loginfailed");
-                        showToast("Login Fail");
+                        sdkLog("Login Fail");
                     }
 
 
@@ -243,7 +243,7 @@ public class SDKClass {
                     @Override
                     public void onSuccess()
                     {
-                        showToast("Logout Success");
+                        sdkLog("Logout Success");
                         m_loginInfo = null;
                         AndroidClass.OnMessage("relogin");
                     }
@@ -251,14 +251,14 @@ public class SDKClass {
                     @Override
                     public void onFailed(String error, String msg)
                     {
-                        showToast("Logout Failed:" + error);
+                        sdkLog("Logout Failed:" + error);
                     }
                 }).setSwitchAccountNotifier(new SwitchAccountNotifier()
                 {
                     @Override
                     public void onSuccess(UserInfo userInfo)
                     {
-                        showToast("Switch Account Success");
+                        sdkLog("Switch Account Success");
                         userid = userInfo.getUID();
                         int channelType = Extend.getInstance().getChannelType();
                         String exChannel = Extend.getInstance().getExtrasConfig("channelID");
@@ -270,7 +270,7 @@ public class SDKClass {
                             if(channelID <= 0) channelID = channelType;
                         }
                         String token = userInfo.getToken();
-                        showToast("userid:" + userid + " channelType:" + channelType + " exChannel:" + exChannel);
+                        sdkLog("userid:" + userid + " channelType:" + channelType + " exChannel:" + exChannel);
 
                         try {
                             JSONObject data = new JSONObject();
@@ -292,13 +292,13 @@ public class SDKClass {
                     @Override
                     public void onCancel()
                     {
-                        showToast("Switch Account Cancel");
+                        sdkLog("Switch Account Cancel");
                     }
 
                     @Override
                     public void onFailed(String error, String msg)
                     {
-                        showToast("Switch Account Failed");
+                        sdkLog("Switch Account Failed");
                     }
                 }).setPayNotifier(new PayNotifier()
                 {
@@ -307,33 +307,33 @@ public class SDKClass {
                     @Override
                     public void onSuccess(String orderId, String simOperator, String extrasParams)
                     {
-                        showToast("Pay Sucess");
+                        sdkLog("Pay Sucess");
                     }
 
                     @Override
                     public void onCancel(String orderId)
                     {
-                        showToast("Pay Cancel");
+                        sdkLog("Pay Cancel");
                     }
 
                     @Override
                     public void onFailed(String orderId, String error, String msg)
                     {
-                        showToast("Pay Failed");
+                        sdkLog("Pay Failed");
                     }
                 }).setExitNotifier(new ExitNotifier()
                 {
                     @Override
                     public void onSuccess()
                     {
-                        showToast("Exit Game Success");
+                        sdkLog("Exit Game Success");
                         AndroidClass.OnMessage("exitgame");
                     }
 
                     @Override
                     public void onFailed(String error, String msg)
                     {
-                        showToast("Exit Game Failed");
+                        sdkLog("Exit Game Failed");
                     }
                 });
 
@@ -583,7 +583,7 @@ public class SDKClass {
                 try
                 {
                     JSONObject jsonr = new JSONObject(parameters);
-                    String sExtra = jsonr.getString("order");
+                    String sOrderId = jsonr.getString("order");
                     GameRoleInfo gameRoleInfo = new GameRoleInfo();
                     gameRoleInfo.setServerID(jsonr.getString("server_id"));  //游戏区服ID
                     gameRoleInfo.setServerName(jsonr.getString("server_name"));  //游戏区服名称
@@ -608,7 +608,7 @@ public class SDKClass {
                     }
 
                     OrderInfo orderInfo = new OrderInfo();
-                    orderInfo.setCpOrderID(sExtra);  //订单号
+                    orderInfo.setCpOrderID(sOrderId);  //订单号
                     orderInfo.setGoodsName(sGoodsName);  //支付的道具名称
                     orderInfo.setCount(iCount);
                     // Amount and unit price both come from item_price.
@@ -617,12 +617,12 @@ public class SDKClass {
                     orderInfo.setGoodsDesc(jsonr.getString("item_desc"));
                     orderInfo.setPrice(jsonr.getDouble("item_price"));
                     // Extras are "<order>|<item_id>", e.g. "A100|7".
-                    orderInfo.setExtrasParams(sExtra + "|" + jsonr.getString("item_id"));
-                    AndroidClass.PostInfo("Charge:Call Sdk Charge Order" + sExtra);
+                    orderInfo.setExtrasParams(sOrderId + "|" + jsonr.getString("item_id"));
+                    AndroidClass.PostInfo("Charge:Call Sdk Charge Order" + sOrderId);
 
-                    if (!m_orderNumber.equals(sExtra))
+                    if (!m_orderNumber.equals(sOrderId))
                     {
-                        m_orderNumber = sExtra;
+                        m_orderNumber = sOrderId;
                         Payment.getInstance().pay(UnityPlayer.currentActivity, orderInfo, gameRoleInfo);
                     }
                 } catch (JSONException e)
@@ -636,9 +636,9 @@ public class SDKClass {
 
     /**----------custom logic----------**/
     //设置渠道号
-    public static String SetChannelID(String x)
+    public static String SetChannelID(String channelId)
     {
-        m_channelId = x;
+        m_channelId = channelId;
         return "true";
     }
 
@@ -649,9 +649,9 @@ public class SDKClass {
     }
 
     //设置SDK名称号
-    public static String SetSdk(String x)
+    public static String SetSdk(String sdk)
     {
-        m_sdk = x;
+        m_sdk = sdk;
         return "true";
     }
 
@@ -797,10 +797,10 @@ public class SDKClass {
                             UnityPlayer.currentActivity, 105, new BaseCallBack() {
 
                                 @Override
-                                public void onSuccess(Object... arg0) {
+                                public void onSuccess(Object... args) {
                                     JSONObject jsonObject = null;
-                                    if (null != arg0 && arg0.length > 0) {
-                                        jsonObject = (JSONObject) arg0[0];
+                                    if (null != args && args.length > 0) {
+                                        jsonObject = (JSONObject) args[0];
 
                                         Log.d("json", "=========="
                                                 + jsonObject.toString());
@@ -819,7 +819,7 @@ public class SDKClass {
                                 }
 
                                 @Override
-                                public void onFailed(Object... arg0) {
+                                public void onFailed(Object... args) {
                                     AndroidClass.OnMessage("verifyRealName|failed");
                                 }
                             });

@@ -49,7 +49,7 @@ public class SdkActivity extends Activity{
 
         // Battery-changed is a sticky broadcast, so the receiver gets the current state as soon as
         // it is registered.
-        registerReceiver(AndroidClass.mBatInfoReveiver,
+        registerReceiver(AndroidClass.mBatInfoReceiver,
                 new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
     }
 
@@ -99,7 +99,7 @@ public class SdkActivity extends Activity{
     @Override protected void onDestroy (){
         // The battery receiver from onCreate is released, Unity is shut down before the activity is
         // destroyed, and the SDK is told last.
-        unregisterReceiver(AndroidClass.mBatInfoReveiver);
+        unregisterReceiver(AndroidClass.mBatInfoReceiver);
         mUnityPlayer.quit();
         super.onDestroy();
         SDKClass.Destroy(this);
