@@ -20,7 +20,6 @@ import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
 import android.provider.Settings;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
@@ -432,7 +431,6 @@ public class AndroidClass extends Activity {
 		
 		String androidid;
 		try {
-			TelephonyManager  tm = (TelephonyManager) UnityPlayer.currentActivity.getSystemService(Context.TELEPHONY_SERVICE);
 			androidid = Settings.System.getString(UnityPlayer.currentActivity.getContentResolver(), Settings.Secure.ANDROID_ID); 
 			if(androidid == null || androidid.length() == 0)
 				androidid = GetLocalDeviceID();
@@ -525,7 +523,7 @@ public class AndroidClass extends Activity {
 
 	public static String GetBattery(){
 		// Fraction from 0 to 1, e.g. level 45 of scale 100 gives "0.45".
-		return  String.valueOf((float)curBattery / (float)maxBattery);
+		return  String.valueOf((float)curBattery / maxBattery);
 	}
 		
 	public static String SetBrightness(String brightness){
@@ -713,8 +711,7 @@ public class AndroidClass extends Activity {
 		String strVersion = "1.0.0";
 		try {
 			PackageManager manager = UnityPlayer.currentActivity.getPackageManager();
-			PackageInfo info;
-			info = manager.getPackageInfo(AndroidClass.GetPackageName(), 0);
+			PackageInfo info = manager.getPackageInfo(AndroidClass.GetPackageName(), 0);
 			strVersion = info.versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

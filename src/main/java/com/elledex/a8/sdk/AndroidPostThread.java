@@ -73,7 +73,6 @@ public class AndroidPostThread extends Thread{
                 }
                 if(!m_infoQueue.isEmpty()){
                     ArrayList<BasicNameValuePair> list= m_infoQueue.poll();
-                    list.toString();
                     // The URL is read again for each item, so a change to it applies to the next
                     // send.
                     HttpURLConnection con = (HttpURLConnection) (new URL(SDKClass.m_strPostURL).openConnection());

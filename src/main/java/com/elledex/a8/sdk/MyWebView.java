@@ -93,7 +93,6 @@ public class MyWebView extends Activity implements View.OnClickListener {
                 Log.d("WebView","web err ================");
                 // Cancelling blocks a page whose certificate fails; super is not called.
                 handler.cancel(); // 拒绝无效证书
-                super.toString();
             }
         });
         frameLayout.addView(webView);

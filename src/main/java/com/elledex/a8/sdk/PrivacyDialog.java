@@ -190,18 +190,13 @@ public class PrivacyDialog extends AlertDialog {
     }
 
     void CreateAgreementFile() {
-        String ID = "";
-        String str = activity.getFilesDir().toString();
-        ID = str+"/agreement";
-        File myFile = new File(ID);
+        File myFile = new File(activity.getFilesDir().toString() + "/agreement");
         try {
             // Writes an empty file named "agreement" in the app's files directory; createNewFile
             // leaves an existing file untouched.
             myFile.createNewFile();
-            myFile.exists();
         } catch (IOException e) {
             e.printStackTrace();
-            myFile.exists();
         }
     }
 

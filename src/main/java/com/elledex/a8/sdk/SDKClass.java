@@ -727,7 +727,6 @@ public class SDKClass {
         {
             JSONObject jsonr = new JSONObject(param);
             String param1 = jsonr.optString("param1");
-            jsonr.optString("param2");
 
             //实名认证
             if(!param1.equals("") && param1.equals("verifyRealName"))
