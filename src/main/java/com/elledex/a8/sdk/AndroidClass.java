@@ -397,7 +397,7 @@ public class AndroidClass extends Activity {
 	 * process that had to create it, which is what PostInfo sends as is_first.
 	 */
 	static String GetLocalDeviceID(){
-		SharedPreferences sp = UnityPlayer.currentActivity.getPreferences(0);
+		SharedPreferences sp = UnityPlayer.currentActivity.getPreferences(Context.MODE_PRIVATE);
 		String strUUID = sp.getString("uuid", "unknown");
 		if(strUUID.equals("unknown")){
 			strUUID = UUID.randomUUID().toString();
@@ -537,7 +537,7 @@ public class AndroidClass extends Activity {
 			         Window window = UnityPlayer.currentActivity.getWindow();  
 			         WindowManager.LayoutParams lp = window.getAttributes();  
 			         // -1 hands brightness back to the system setting.
-			         if(value == -1){
+			         if(value == WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE){
 			        	 lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_NONE;
 			         }
 			         else{

@@ -90,7 +90,7 @@ public class AndroidPostThread extends Thread{
                         writer.close();
                     }
                     int responseCode = con.getResponseCode();
-                    if(responseCode == 200){
+                    if(responseCode == HttpURLConnection.HTTP_OK){
                         Log.d("kwwl", "result=============" + con.getInputStream().toString());
                     }else{
                         Log.i("PostLog", "responseCode:"+responseCode);

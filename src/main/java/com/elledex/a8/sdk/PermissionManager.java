@@ -30,7 +30,7 @@ public class PermissionManager {
      * Runtime permissions exist from API 23; below it RECORD_AUDIO is granted at install.
      */
     public void ApplyRecordAudioPermission() {
-        if (Build.VERSION.SDK_INT >= 23
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 && activity.checkSelfPermission(Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
             activity.requestPermissions(new String[]{Manifest.permission.RECORD_AUDIO}, REQUEST_RECORD_AUDIO);
         }

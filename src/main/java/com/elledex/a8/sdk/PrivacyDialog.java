@@ -60,8 +60,8 @@ public class PrivacyDialog extends AlertDialog {
         setContentView(R.layout.privacy_dialog_a8);
         // Back and outside taps cannot dismiss it, so only the two buttons close it.
         setCancelable(false);
-        // Colour 0 is fully transparent, so only the layout's own background shows.
-        Objects.requireNonNull(getWindow()).setBackgroundDrawable(new ColorDrawable(0));
+        // A transparent window, so only the layout's own background shows.
+        Objects.requireNonNull(getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         Button refuse = findViewById(R.id.refuse);
         Button agree = findViewById(R.id.agree);

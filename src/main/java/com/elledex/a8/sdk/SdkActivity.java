@@ -57,7 +57,7 @@ public class SdkActivity extends Activity{
         try {
             // layoutInDisplayCutoutMode exists only from API 28. Any exception leaves the default
             // cutout layout.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 WindowManager.LayoutParams lp = getWindow().getAttributes();
                 lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES; // 设置使用耳朵区
                 getWindow().setAttributes(lp);
